@@ -11,7 +11,7 @@ public class IAA extends PApplet {
   int latest;
   
   public void setup(){
-    latest = parseInt(loadStrings("https://iaa-updates.example/projects/IAA/latest.txt")[0]);
+    latest = parseInt(loadStrings(System.getProperty("iaa.updates", "https://iaa-updates.example/projects/IAA/latest.txt"))[0]);
     
     background(0, 0, 0);
     
