@@ -6,7 +6,7 @@ public class IAA extends PApplet {
   byte[] imageBytes = null;
   byte[] archiveBytes = null;
   byte[] outputBytes;
-  String OLoc = null;
+  String outputPath = null;
   int version = 2003;
   int latest;
   
@@ -37,13 +37,13 @@ public class IAA extends PApplet {
 
   public void outSelected(File selection) {
     if (selection != null) {
-      OLoc = selection.getAbsolutePath();
+      outputPath = selection.getAbsolutePath();
       
       // If the image or archive is still unset, the path is stored but nothing is written.
-      if (imageBytes != null && archiveBytes != null && OLoc != null) {
+      if (imageBytes != null && archiveBytes != null && outputPath != null) {
         // The archive is appended directly after the image data
         outputBytes = concat(imageBytes, archiveBytes);
-        saveBytes(OLoc, outputBytes);
+        saveBytes(outputPath, outputBytes);
       }
     }
   }
